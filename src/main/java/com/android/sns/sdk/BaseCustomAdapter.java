@@ -145,8 +145,9 @@ public abstract class BaseCustomAdapter implements ICustomAdAdapter {
         // one retry.
         if (preloadCount < PRELOAD_LIMIT) {
             String msg = "重试预加载 " + preloadCount + " <? 1";
-            prepare(activity);
+            // Counted before prepare, which may fail again before it returns.
             preloadCount++;
+            prepare(activity);
         }
     }
 

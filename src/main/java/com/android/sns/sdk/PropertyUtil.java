@@ -40,6 +40,11 @@ public final class PropertyUtil {
 
     public static final String DEF_KEY = "def";
 
+    /**
+     * The config and report server's address
+     */
+    public static final String HOST_KEY = "host";
+
     private final String TAG = "PropertyUtil";
 
     private final String fileName;
