@@ -139,8 +139,9 @@ public class GlobalConfigManager {
                 String s = "init cfg callback block or not...."
                         + getCacheEnabled(GlobalConfigManager.this) + " / " + getAdsLoaded(GlobalConfigManager.this);
                 // cacheEnabled was set just above, so onDone depends only on adsLoaded from
-                // setAdsFlags.
-                if (getCacheEnabled(GlobalConfigManager.this) && getAdsLoaded(GlobalConfigManager.this)) {
+                // setAdsFlags and on a listener being set.
+                if (getListener(GlobalConfigManager.this) != null
+                        && getCacheEnabled(GlobalConfigManager.this) && getAdsLoaded(GlobalConfigManager.this)) {
                     getListener(GlobalConfigManager.this).onDone(getFirstRun(GlobalConfigManager.this));
                 }
             }

@@ -99,8 +99,11 @@ public final class PropertyUtil {
         // Read from /assets/ on the class path; "cfg" resolves to /assets/cfg.
         InputStream resourceAsStream = PropertyUtil.class.getResourceAsStream("/assets/" + str);
         Properties properties = new Properties();
-        try {
-            properties.load(new BufferedReader(new InputStreamReader(resourceAsStream)));
+        // Closed when done; a missing asset loads no keys, so every key reads as absent.
+        try (InputStream stream = resourceAsStream) {
+            if (stream != null) {
+                properties.load(new BufferedReader(new InputStreamReader(stream)));
+            }
             // A reload merges keys into any existing map; keys missing from the file are not
             // removed.
             if (this.cache == null || this.cache.get() == null) {

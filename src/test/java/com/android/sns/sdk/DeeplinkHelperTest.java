@@ -90,6 +90,7 @@ public class DeeplinkHelperTest extends StartedApp {
         String host = PropertyUtil.getDefaultInstance().getValue(PropertyUtil.HOST_KEY);
         assertTrue(AssetReader.readAsset(app, "cfg").contains("\nhost=" + host + "\n"));
         assertNull(PropertyUtil.getDefaultInstance().getValue("absent"));
+        assertNull(PropertyUtil.getInstance("absent").getValue(PropertyUtil.HOST_KEY));
         assertEquals("", AssetReader.readAsset(app, "absent"));
     }
 }

@@ -57,6 +57,13 @@ public class GlobalConfigManagerTest extends StartedApp {
     }
 
     @Test
+    public void loadWithAdsLoadedCompletesWithoutListener() {
+        GlobalConfigManager.getInstance().setAdsFlags(true, true);
+        GlobalConfigManager.getInstance().init(false);
+        SdkHost.waitFor(() -> ConfigServer.RECEIVED.stream().filter(line -> line.startsWith("wake_float_ON_OFF")).count() == 2);
+    }
+
+    @Test
     public void serverDownReachesNoPluginAndTellsTheListener() {
         ConfigServer.stop();
         RemoteCtrlStub.CALLS.clear();
