@@ -41,6 +41,4 @@ public interface ChannelPluginCtrl {
      * Returns whether the channel showed an exit screen of its own.
      */
     boolean channelExit(Activity activity);
-
-    String getVersion();
 }

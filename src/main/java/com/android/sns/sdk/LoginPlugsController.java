@@ -34,7 +34,7 @@ public final class LoginPlugsController implements PluginHost, LoginPlugin {
     /**
      * Replaced by scene messages; while it equals "1008", ignoring case, onResume does nothing.
      */
-    private String sceneId = "1007";
+    private String sceneId = MessageTranslator.DefiniteMsg.RETURN_FORM_FIRST_SCENE.getMessageID();
 
     /**
      * Set when the channel reports a result before any listener exists; setListener then replays
@@ -149,10 +149,9 @@ public final class LoginPlugsController implements PluginHost, LoginPlugin {
             return;
         }
 
-        String s = "scene id is " + sceneId;
-
         if (sceneId != null
-                && sceneId.equalsIgnoreCase("1008")) {
+                && sceneId.equalsIgnoreCase(
+                        MessageTranslator.DefiniteMsg.RETURN_FORM_NORMAL_SCENE.getMessageID())) {
             return;
         }
 
@@ -199,7 +198,6 @@ public final class LoginPlugsController implements PluginHost, LoginPlugin {
                     channelPlugin.setConfigListener(new ConfigListener() {
                         @Override
                         public void onResult(boolean isBlock) {
-                            String s = "channel init done and need block game... " + isBlock;
                             // Stored in both branches so setListener can replay it.
                             blockGame = isBlock;
                             if (listener != null) {
@@ -219,11 +217,6 @@ public final class LoginPlugsController implements PluginHost, LoginPlugin {
                         }
                     });
                 }
-            }
-
-            if (channelPlugin != null) {
-                String s = "bind remote ctrl ver : " + channelPlugin.getVersion()
-                        + " ref : " + channelPlugin.toString();
             }
         }
     }
@@ -265,7 +258,6 @@ public final class LoginPlugsController implements PluginHost, LoginPlugin {
                     case RETURN_FORM_NORMAL_SCENE:
                         // Scene messages store their own message id as the scene id.
                         sceneId = definiteMsg.getMessageID();
-                        String s = "set scene id " + sceneId;
                         break;
                     case CHANNEL_LOGIN:
                         reportAndCheckPlugins();
@@ -397,9 +389,9 @@ public final class LoginPlugsController implements PluginHost, LoginPlugin {
     }
 
 
-    private void notifyLoginListener(boolean b) {
+    private void notifyLoginListener(boolean isBlock) {
         if (listener != null) {
-            listener.onLoginResult(b);
+            listener.onLoginResult(isBlock);
         }
     }
 
@@ -466,17 +458,11 @@ public final class LoginPlugsController implements PluginHost, LoginPlugin {
         return controller.sceneId;
     }
 
-    /**
-     * Runs reportAndCheckPlugins, the CHANNEL_LOGIN handling.
-     */
-    public static void callToggleRecommend(LoginPlugsController controller) {
+    public static void callReportAndCheckPlugins(LoginPlugsController controller) {
         controller.reportAndCheckPlugins();
     }
 
-    /**
-     * Runs the channel comment flow, not a login.
-     */
-    public static void callChannelLogin(LoginPlugsController controller, Activity activity) {
+    public static void callChannelComment(LoginPlugsController controller, Activity activity) {
         controller.channelComment(activity);
     }
 

@@ -91,10 +91,5 @@ public class RemoteCtrlStub implements IRemoteCtrlStub {
             CALLS.add("exit");
             return false;
         }
-
-        @Override
-        public String getVersion() {
-            return "stand-in";
-        }
     }
 }
