@@ -54,12 +54,11 @@ public class GlobalConfigManager {
             .getApplicationContext();
 
     /**
-     * b1 becomes adsLoaded and b2 firstRun; the load callback reads both to decide whether to call
-     * onDone.
+     * The load callback reads both to decide whether to call onDone.
      */
-    public void setAdsFlags(boolean b1, boolean b2) {
-        adsLoaded = b1;
-        firstRun = b2;
+    public void setAdsFlags(boolean adsLoaded, boolean firstRun) {
+        this.adsLoaded = adsLoaded;
+        this.firstRun = firstRun;
     }
 
     public void setListener(AdvertHolder.AdvertListener listener) {
@@ -136,8 +135,6 @@ public class GlobalConfigManager {
                     getListener(GlobalConfigManager.this).onResult(hasCache);
                 }
 
-                String s = "init cfg callback block or not...."
-                        + getCacheEnabled(GlobalConfigManager.this) + " / " + getAdsLoaded(GlobalConfigManager.this);
                 // cacheEnabled was set just above, so onDone depends only on adsLoaded from
                 // setAdsFlags and on a listener being set.
                 if (getListener(GlobalConfigManager.this) != null
