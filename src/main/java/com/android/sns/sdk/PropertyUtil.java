@@ -65,7 +65,7 @@ public final class PropertyUtil {
         private InstanceHolder() {
         }
 
-        public static ArrayMap getInstances() {
+        public static ArrayMap<String, PropertyUtil> getInstances() {
             return instances;
         }
 
@@ -83,31 +83,30 @@ public final class PropertyUtil {
     /**
      * One instance per file name, created on first request and reused after.
      */
-    public static PropertyUtil getInstance(String str) {
-        if (InstanceHolder.getInstances() != null && InstanceHolder.getInstances().get(str) != null) {
-            return (PropertyUtil) InstanceHolder.getInstances().get(str);
+    public static PropertyUtil getInstance(String fileName) {
+        if (InstanceHolder.getInstances() != null && InstanceHolder.getInstances().get(fileName) != null) {
+            return InstanceHolder.getInstances().get(fileName);
         }
-        PropertyUtil propertyUtil = new PropertyUtil(str);
-        InstanceHolder.getInstances().put(str, propertyUtil);
+        PropertyUtil propertyUtil = new PropertyUtil(fileName);
+        InstanceHolder.getInstances().put(fileName, propertyUtil);
         return propertyUtil;
     }
 
-    private void loadProperties(String str) {
-        if (!StringUtil.isNotEmptyString(str)) {
+    private void loadProperties(String fileName) {
+        if (!StringUtil.isNotEmptyString(fileName)) {
             return;
         }
-        // Read from /assets/ on the class path; "cfg" resolves to /assets/cfg.
-        InputStream resourceAsStream = PropertyUtil.class.getResourceAsStream("/assets/" + str);
         Properties properties = new Properties();
+        // Read from /assets/ on the class path; "cfg" resolves to /assets/cfg.
         // Closed when done; a missing asset loads no keys, so every key reads as absent.
-        try (InputStream stream = resourceAsStream) {
+        try (InputStream stream = PropertyUtil.class.getResourceAsStream("/assets/" + fileName)) {
             if (stream != null) {
                 properties.load(new BufferedReader(new InputStreamReader(stream)));
             }
             // A reload merges keys into any existing map; keys missing from the file are not
             // removed.
             if (this.cache == null || this.cache.get() == null) {
-                this.cache = new SoftReference<>(new ArrayMap());
+                this.cache = new SoftReference<>(new ArrayMap<>());
             }
             for (Object next : properties.keySet()) {
                 if (this.cache.get() != null) {
@@ -124,18 +123,18 @@ public final class PropertyUtil {
         loadProperties(this.fileName);
     }
 
-    private PropertyUtil(String str) {
-        this.fileName = str;
+    private PropertyUtil(String fileName) {
+        this.fileName = fileName;
     }
 
     /**
      * Loads on first use or after the soft map was cleared; an absent key gives null.
      */
-    public String getValue(String str) {
+    public String getValue(String key) {
 
         if (this.cache == null || this.cache.get() == null) {
             reload();
         }
-        return this.cache.get().get(str);
+        return this.cache.get().get(key);
     }
 }
