@@ -20,10 +20,10 @@ public class AssetReader {
         try {
             InputStream is = context.getAssets().open(assetName);
             InputStreamReader sr = new InputStreamReader(is);
-            int msg = sr.read();
-            while (msg != -1) {
-                result += (char) msg;
-                msg = sr.read();
+            int ch = sr.read();
+            while (ch != -1) {
+                result += (char) ch;
+                ch = sr.read();
             }
             is.close();
             sr.close();
