@@ -68,7 +68,6 @@ public class ActivityLauncher {
     }
 
     public static void startProxyActivity(Context context, String where, String state, Bundle bundle) {
-        String log = context + " where " + where;
         Intent intent = new Intent(context, SnsProxyActivity.class);
         // NEW_TASK is needed when context is not an activity, such as the application context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -44,7 +44,6 @@ public class AdapterFactory {
         // Returns null if the holder class is absent, adType is not 111, or the holder has no
         // native class. The found class needs an (Activity, ChannelEntry) constructor.
         String className = String.format(PROXY_CLASS_TEMPLATE, adnTypeId);
-        String reflectLog = "reflect name " + className;
         CustomProxyHolder proxy = (CustomProxyHolder) ReflectHelper.Static
                 .invokeMethodWithReturn(className, "getInstance");
 

@@ -144,7 +144,6 @@ public abstract class BaseCustomAdapter implements ICustomAdAdapter {
         // preloadCount counts retries since the last success. With limit 1, each failure run gets
         // one retry.
         if (preloadCount < PRELOAD_LIMIT) {
-            String msg = "重试预加载 " + preloadCount + " <? 1";
             // Counted before prepare, which may fail again before it returns.
             preloadCount++;
             prepare(activity);
@@ -178,8 +177,6 @@ public abstract class BaseCustomAdapter implements ICustomAdAdapter {
 
 
     public void notifyAdClosed() {
-        String some = this + " callback ad close...";
-        String msg = channel.getSNSPlacementID() + " callback ad close..." + adListener;
         if (null != adListener) {
             adListener.onAdClosed();
         }
@@ -197,7 +194,6 @@ public abstract class BaseCustomAdapter implements ICustomAdAdapter {
                 showAdInternal(activity);
             }
         });
-        String msg = " close custom ad invoke ..." + adListener;
         if (null != adListener) {
             this.adListener.onAdClosed();
         }
@@ -222,7 +218,6 @@ public abstract class BaseCustomAdapter implements ICustomAdAdapter {
 
     // 本地缓存广告时间
     public void setCacheTime(long cacheTime) {
-        String msg = "设置缓存时间... " + cacheTime;
         this.cacheTime = cacheTime;
     }
 
@@ -241,8 +236,6 @@ public abstract class BaseCustomAdapter implements ICustomAdAdapter {
      * Returns whether a listener was there to receive the event.
      */
     public boolean notifyAdShown() {
-        String some = this + " callback ad shown...";
-        String msg = channel.getSNSPlacementID() + " callback ad shown..." + adListener;
         if (null != adListener) {
             adListener.onAdShown();
             return true;
@@ -251,7 +244,6 @@ public abstract class BaseCustomAdapter implements ICustomAdAdapter {
     }
 
     public void removeFromParent(View target) {
-        String msg = "remove from parent... " + channel.getChannelPosID();
         if (target != null && target.getParent() != null) {
             ((ViewGroup) (target.getParent())).removeView(target);
         }
@@ -309,8 +301,6 @@ public abstract class BaseCustomAdapter implements ICustomAdAdapter {
      * 激励回调
      */
     public void notifyAdRewarded() {
-        String some = this + " callback ad reward...";
-        String msg = channel.getSNSPlacementID() + " callback ad reward ..." + adListener;
         if ((null != adListener) && (adListener instanceof ExtendedAdListener)) {
             ((ExtendedAdListener) adListener).onAdRewarded();
         }
@@ -330,8 +320,6 @@ public abstract class BaseCustomAdapter implements ICustomAdAdapter {
      * AdapterListener hears the failure first, then AdListener.
      */
     public void notifyRequestFailed(ErrorCode errorCode, String msg) {
-        String some = this + " callback ad request failed...";
-        String some2 = channel.getSNSPlacementID() + " callback ad request failed ..." + adListener;
         onLoadFailed(errorCode, msg);
         if (null != adListener) {
             adListener.onRequestFailed(errorCode, msg);
@@ -356,8 +344,6 @@ public abstract class BaseCustomAdapter implements ICustomAdAdapter {
      * AdListener.
      */
     public void notifyRequestDone(String reqCode, String msg) {
-        String some = this + " callback ad request done...";
-        String some2 = channel.getSNSPlacementID() + " callback ad request done..." + adListener;
         onLoadSuccess(reqCode, msg);
         if (null != adListener) {
             adListener.onRequestDone(reqCode, msg);
@@ -370,7 +356,6 @@ public abstract class BaseCustomAdapter implements ICustomAdAdapter {
      * requestAd gets showStyle.
      */
     public void showOnUi(Activity activity, int showStyle) {
-        String log = "show custom activity " + activity;
         this.activity = activity;
         if (activity == null || activity.isDestroyed()) {
             this.activity = ContextManager.getInstance().getActiveActivity();

@@ -54,7 +54,6 @@ public class DeeplinkHelper {
         // An empty list means no installed activity matches the link, and only the fail event is
         // reported.
         boolean isValid = !activities.isEmpty();
-        String deeplinkLog = "deeplink " + uri + "  " + isValid;
         if (isValid) {
             // When the target is this app itself, the intent stays implicit and opens in the
             // current task.
@@ -100,7 +99,6 @@ public class DeeplinkHelper {
      * the report, and a null uri reports nothing.
      */
     public static void reportPassiveDeeplink(Context context, Uri uri) {
-        String passiveLog = "uploadPassive " + uri;
         if (null != uri) {
             String metaAvid = uri.getQueryParameter("appID");
             String cpid = uri.getQueryParameter("channelID");
